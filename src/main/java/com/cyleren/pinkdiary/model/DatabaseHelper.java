@@ -38,8 +38,7 @@ private static DatabaseHelper sInstance;
         this.context = context;
         // The static path and name must be set before openDataBase(), because checkDataBase() and
         // copyDataBase() both read them.
-        DB_PATH = "//data//data//" + context.getPackageName()
-                + "//databases//";
+        DB_PATH = context.getDatabasePath("notebook.sqlite").getParent() + "/";
         DB_NAME = "notebook.sqlite";
         openDataBase();
     }
