@@ -196,6 +196,7 @@ private static DatabaseHelper sInstance;
     			}while (cursor.moveToNext());
     		
     		}
+    		cursor.close();
 			
 		} catch (Exception e) {
 
@@ -274,6 +275,7 @@ private static DatabaseHelper sInstance;
                 if(cursor.moveToFirst()) {
                     result=cursor.getString(cursor.getColumnIndex("event_txt"));
                 }
+                cursor.close();
             }
 
         }catch (Exception e){
@@ -308,6 +310,7 @@ private static DatabaseHelper sInstance;
             SQLiteDatabase db=this.getReadableDatabase();
             Cursor cursor=db.rawQuery("SELECT * FROM note WHERE position_status='2'",null);
             result=cursor.getCount();
+            cursor.close();
         }catch (Exception e){
 
         }

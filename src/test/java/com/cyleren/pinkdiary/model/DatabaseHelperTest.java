@@ -1,6 +1,7 @@
 package com.cyleren.pinkdiary.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.util.List;
 
@@ -35,6 +37,12 @@ public class DatabaseHelperTest {
         try (Cursor c = db.getDb().rawQuery("SELECT " + column + " FROM note WHERE id=?", new String[]{id})) {
             c.moveToFirst();
             return c.getString(0);
+        }
+    }
+
+    private void assertNoCursorLeftOpen() {
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            assertFalse(open.getMessage(), open.getMessage().contains("CursorWindow"));
         }
     }
 
@@ -66,6 +74,7 @@ public class DatabaseHelperTest {
         assertEquals("0", note.getStatus());
         assertEquals("02/12/2026", note.getDate());
         assertTrue(db.getAllrecord("999").isEmpty());
+        assertNoCursorLeftOpen();
     }
 
     @Test
@@ -96,6 +105,7 @@ public class DatabaseHelperTest {
         List<NoteGetterSetter> left = db.getAllrecord(null);
         assertEquals(1, left.size());
         assertEquals(second, left.get(0).getId());
+        assertNoCursorLeftOpen();
     }
 
     @Test
@@ -120,6 +130,7 @@ public class DatabaseHelperTest {
         db.deleteEvent("16/12/2026");
         assertEquals("", db.getEvent("16/12/2026", "16/12"));
         assertEquals("party", db.getEvent("17/12/2026", "17/12"));
+        assertNoCursorLeftOpen();
     }
 
     @Test
