@@ -10,7 +10,7 @@ import android.widget.EditText;
 public class LineEditText extends EditText {
 
 	private Rect mRect;
-	public static int colorSt=-2106970112;
+	public static int colorSt=0x826A3000;
 	private Paint mPaint;
 
 	public LineEditText(Context context, AttributeSet attrs) {
